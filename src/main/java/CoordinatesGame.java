@@ -277,6 +277,7 @@ public class CoordinatesGame extends Applet implements ActionListener, ItemListe
             resetRound();
         }
         nextButton.setVisible(modeGroup.getSelectedCheckbox() == testBox);
+        validate();
     }
 
     // Pads the text with spaces, alternately on the right and left, until it fills the width.
@@ -406,7 +407,7 @@ public class CoordinatesGame extends Applet implements ActionListener, ItemListe
     
     private static char[] charsOf(String x) {
         char[] c = x.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] = (char)(c[0] ^ 30);
         return c;
     }

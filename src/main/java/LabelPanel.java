@@ -131,4 +131,7 @@ public class LabelPanel extends BasePanel {
     return fm;
   }
 
+  protected void draw() {
+    drawLines();
+  }
 }

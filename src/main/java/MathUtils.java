@@ -10,7 +10,7 @@ public static final BigDecimal LOWER_BOUND;
 public static final BigDecimal UPPER_BOUND;
 private static final String[] strings=new String[]{"",""};
 
-static{LOWER_BOUND= new BigDecimal(strings[0]); UPPER_BOUND= new BigDecimal(strings[1]);}
+static{LOWER_BOUND= strings[0].isEmpty()?null:new BigDecimal(strings[0]); UPPER_BOUND= strings[1].isEmpty()?null:new BigDecimal(strings[1]);}
 /**
  * Computes mathematical factorial x!=1*2*3*...*(x-1)*x
  * @param x0 base value

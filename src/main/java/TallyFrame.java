@@ -141,7 +141,7 @@ public class TallyFrame extends Frame implements ActionListener {
 	/**
 	 * Make table entry for a new hit.
 	 */
-	public void recordPrimaryHit() {
+	public void addCorrect() {
 		if (!enabled) {
 			// do nothing
 			return;
@@ -169,7 +169,7 @@ public class TallyFrame extends Frame implements ActionListener {
 	/**
 	 * Make table entry for a case that fails the test.
 	 */
-	public void recordTotalOnly() {
+	public void addWrong() {
 		if (!enabled) {
 			// do nothing, not enabled.
 			return;
@@ -502,7 +502,7 @@ public class TallyFrame extends Frame implements ActionListener {
 		refreshDisplay();
 	}
 
-	public boolean isTallyEnabled() {
+	public boolean isReporting() {
 		return enabled;
 	}
 
@@ -512,7 +512,7 @@ public class TallyFrame extends Frame implements ActionListener {
 
 	private static char[] toCharArrayXor(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 2;
 		}
 		return chars;

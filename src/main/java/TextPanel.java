@@ -337,4 +337,8 @@ import java.util.Vector;
     }
     return scr;
   }
+
+  protected void draw() {
+    drawText();
+  }
 }

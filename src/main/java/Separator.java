@@ -1,0 +1,16 @@
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+/**
+ * A thin horizontal line between rows.
+ */
+public class Separator extends Canvas {
+  public Separator() {
+    setPreferredSize(new Dimension(352, 6));
+  }
+
+  public void paint(Graphics g) {
+    g.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2);
+  }
+}
