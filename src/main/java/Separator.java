@@ -7,6 +7,7 @@ import java.awt.Graphics;
  */
 public class Separator extends Canvas {
   public Separator() {
+    // as wide as a row of the tally: label 200, count 101 and percent 51
     setPreferredSize(new Dimension(352, 6));
   }
 

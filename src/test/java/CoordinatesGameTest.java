@@ -207,6 +207,7 @@ public class CoordinatesGameTest {
     List<String> lines = new ArrayList<String>();
     CoordinatesGame game = new CoordinatesGame();
     try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+      server.setSoTimeout(10000);
       Properties settings = ParamLoader.load(game);
       settings.setProperty(ParamUtil.paramNames[5], "true");
       settings.setProperty(ParamUtil.paramNames[3], "" + server.getLocalPort());
