@@ -53,7 +53,7 @@ public class Annotation {
    * @return boolean value
    */
   public boolean hasLabel(){
-    return !label.equals("");
+    return label != null && !label.equals("");
   }
 
   /**

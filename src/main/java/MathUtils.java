@@ -26,6 +26,8 @@ static{LOWER_BOUND= strings[0].isEmpty()?null:new BigDecimal(strings[0]); UPPER_
  * @return x!
  */
   private static double factorialRecursive(double x0){
+    if(!(x0>=0))return Double.NaN;
+    if(x0>170)return Double.POSITIVE_INFINITY; // 171! and above overflow a double
     if(x0==1 || x0==0)return 1;
     return x0*factorialRecursive(x0-1);
   }

@@ -441,7 +441,7 @@ public class TallyFrame extends Frame implements ActionListener {
 		if (this.rowNames.length > 1 && showOverall == true) {
 			add(LABEL_TABLE[6], new Separator()); // separator
 			rowCount += 1;
-			totalRowLabel = new LabelPanel(LABEL_TABLE[1], 20 + this.labelWidth, 2, 0); // label
+			totalRowLabel = new LabelPanel(LABEL_TABLE[1], 20 + this.labelWidth, 30, 0); // label
 																						// field
 			totalRowCount = new LabelPanel(LABEL_TABLE[0], 101, 30, 1); // frequency field
 			totalRowPercent = new LabelPanel(LABEL_TABLE[2], 51, 30, 1); // percent field

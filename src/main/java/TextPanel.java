@@ -127,12 +127,13 @@ import java.util.Vector;
         TextSegment segment = null;
         Font f = graphics.getFont();
         segment = seg[j];
-        // subscript
-        if (segment.type == -1) {
-          graphics.setFont(new Font(f.getName(),(bold?Font.BOLD:f.getStyle()),f.getSize() - 3));
-          yLine += fm.getMaxDescent();
-        }
         fontChoice: {
+          // subscript
+          if (segment.type == -1) {
+            graphics.setFont(new Font(f.getName(),(bold?Font.BOLD:f.getStyle()),f.getSize() - 3));
+            yLine += fm.getMaxDescent();
+            if(!flag)break fontChoice;
+          }
           // superscript
           if (segment.type == -2) {
             graphics.setFont(new Font(f.getName(),(bold?Font.BOLD:f.getStyle()),f.getSize() - 3));
@@ -220,7 +221,7 @@ import java.util.Vector;
       fm = applyFont();
       line = (TextLine) l.elementAt(i);
       seg = line.getSegments();
-      if(i==1 && seg.length*charWidth>getSize().width){
+      if(seg.length*charWidth>getSize().width){
         if(fontSize==16){
           setFontSize(12,false);
           fm = applyFont();

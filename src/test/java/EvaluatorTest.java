@@ -17,6 +17,8 @@ public class EvaluatorTest {
   public void evaluatesOperatorsPrecedenceFunctionsAndFactorial() throws Exception {
     assertEquals(14, value("2+3*x^2", 2), 0);
     assertEquals(24, value("(x+1)!", 3), 0);
+    assertEquals(Double.POSITIVE_INFINITY, value("1000000!", 0), 0);
+    assertTrue(Double.isNaN(MathUtils.factorial(-3)));
     assertEquals(-4, value("-2^2", 0), 0);
     assertEquals(4, value("sqrt(x)", 16), 0);
     assertEquals(512, value("2^3^2", 0), 0);
