@@ -64,9 +64,9 @@ public class LabelPanel extends BasePanel {
     if (mode == 20) {
       int x;
       int y;
-      if (valign == 2) y = (int) (getSize().height +
+      if (valign == 2) y = (getSize().height +
           fm.getHeight()) / 2;
-      else if (valign == 1)y = (int) (getSize().height -2);
+      else if (valign == 1)y = getSize().height -2;
       else if (valign == 0) y = fm.getHeight() + 2;
       else y = valign;
       if(flag) y = valign;
@@ -76,7 +76,7 @@ public class LabelPanel extends BasePanel {
           return;
         }
         if (align == 0) x = 1;
-        else if (align == 2)x = (int) (getSize().
+        else if (align == 2)x = (getSize().
              width - fm.stringWidth(lines[i])) /
                 2;
         else if (align == 1)
@@ -84,14 +84,14 @@ public class LabelPanel extends BasePanel {
         else x = align;
         if(flag) x = align;
         graphics.drawString(lines[i], x, y);
-        y += (fm.getHeight() + 0);
+        y += fm.getHeight();
         if(flag)break;
       }
     }
 
     String text = lines[0];
 
-    int ydiff = (int) Math.floor( (double) getSize().height / (double) text.length()
+    int ydiff = (int) Math.floor( (double) getSize().height / text.length()
         );
 
     for (int i = 0; i < text.length(); i++) {

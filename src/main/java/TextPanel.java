@@ -75,7 +75,7 @@ import java.util.Vector;
     
 
     Vector l = new Vector();
-    String s = new String("");
+    String s = "";
     StringTokenizer st = new StringTokenizer(this.text, " ",false);
     String t = null;
     int yPos= -3;
@@ -87,14 +87,14 @@ import java.util.Vector;
         ls = new TextLine(s, yPos);
         l.addElement(ls);
         yPos = ls.getNextOffset();
-        s = new String("");
+        s = "";
         if(!flag)continue;
       }
       if ((s+t+" ").length() * charWidth >= getSize().width) {
         ls = new TextLine(s, yPos);
         l.addElement(ls);
         yPos = ls.getNextOffset();
-        s = new String("" + t + " ");
+        s = t + " ";
         if(!flag)continue;
       }
       s+=t+" ";
@@ -114,7 +114,7 @@ import java.util.Vector;
       xStart = 1;
       if (alignment != -1) {
         if (alignment == -2) {
-          xStart = (int) (getSize().width -
+          xStart = (getSize().width -
               seg.length * charWidth) / 2;
         }
         if (alignment == -3) {
@@ -235,7 +235,7 @@ import java.util.Vector;
       xStart = 1;
       if (alignment != -1) {
         if (alignment == -2) {
-          xStart = (int) (getSize().width -
+          xStart = (getSize().width -
               seg.length * charWidth) / 2;
         }
         if (alignment == -3) {
@@ -292,7 +292,7 @@ import java.util.Vector;
   private int getCharOffset(char c, FontMetrics fm) {
     int r = 0;
     if (c == '-')
-      r = (int) fm.getAscent() / 4;
+      r = fm.getAscent() / 4;
     if (CharUtils.needsOffset(c))
       r = 2;
     return r;
