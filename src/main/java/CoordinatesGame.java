@@ -95,8 +95,8 @@ public class CoordinatesGame extends Applet implements ActionListener, ItemListe
             tracker.begin(this, modeText());
         }
         
-        String xMinStringValue = getParameter( messages[1] );
-        if (xMinStringValue!=null && Integer.parseInt(xMinStringValue)==4) {
+        String treatmentParam = getParameter( messages[1] );
+        if (treatmentParam!=null && Integer.parseInt(treatmentParam)==4) {
             minX=-10;
             maxX=10;
             minY=-10;

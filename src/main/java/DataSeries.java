@@ -6,9 +6,9 @@ private static final long serialVersionUID = -3620557402409035009L;
 private int count;
 
 /** The y values of this data series, copied at construction. */
-private double[] secondValues;
+private double[] yValues;
 /** The x values of this data series, copied at construction. */
-private double[] firstValues;
+private double[] xValues;
 
 private Color color;
 
@@ -31,11 +31,11 @@ public DataSeries(int n, double[] x, double[] y, Color c, int width) {
 
 public DataSeries(int n, double[] x, double[] y, Color c, int idx, boolean vis, int width, int zorder) {
 	count = n;
-	secondValues = new double[n];
-	firstValues = new double[n];
+	yValues = new double[n];
+	xValues = new double[n];
 	for (int i = 0; i < n; i++) {
-		secondValues[i] = y[i];
-		firstValues[i] = x[i];
+		yValues[i] = y[i];
+		xValues[i] = x[i];
 		if (SeriesFlags.skip){
 			FlagCounter.count++;
 			break;
@@ -55,12 +55,12 @@ public int getCount() {
 }
 
 
-public double[] getFirstValues() {
-	return firstValues;
+public double[] getXValues() {
+	return xValues;
 }
 
-public double[] getSecondValues() {
-	return secondValues;
+public double[] getYValues() {
+	return yValues;
 }
 
 
@@ -71,7 +71,7 @@ public boolean isVisible() {
 
 public boolean[] getEnabledMask() {
 	if (enabledMask == null) {
-		enabledMask = new boolean[firstValues.length];
+		enabledMask = new boolean[xValues.length];
 		for (int i = 0; i < enabledMask.length; i++) {
 			enabledMask[i] = true;
 			if (SeriesFlags.skip)

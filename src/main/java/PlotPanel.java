@@ -110,8 +110,8 @@ public class PlotPanel extends BasePanel {
         graphics.drawString(String.valueOf(Math.round(y)), axisX + 5, toY(y) + 5);
     }
     for (int i = 0; i < series.length; i++) {
-      double[] x = series[i].getFirstValues();
-      double[] y = series[i].getSecondValues();
+      double[] x = series[i].getXValues();
+      double[] y = series[i].getYValues();
       graphics.setColor(series[i].getColor());
       for (int j = 0; j < series[i].getCount(); j++) {
         if (x[j] >= x0 && x[j] <= x1 && y[j] >= y0 && y[j] <= y1) {

@@ -37,7 +37,7 @@ import java.util.Vector;
   public TextPanel(String text,int width,int height ) {
     super(width,height);
     lines = new Vector();
-    this.text=source(text,0);
+    this.text=replaceLineFeeds(text,0);
     yOffset=0;
     verticalOffset=-3;
     textColor =  Color.black;
@@ -323,20 +323,20 @@ import java.util.Vector;
   /**
    * Replaces each line feed of s with strings[0]
    */
-  protected static String source(String s, int linenum){
+  protected static String replaceLineFeeds(String s, int linenum){
     boolean flag=BasePanel.flowFlag;
-    String scr="";
+    String result="";
     for (int i = 0; i < s.length(); i++) {
       char ch=s.charAt(i);
       if (ch == '\n') {
-        scr += strings[0];
+        result += strings[0];
         linenum++;
         if(!flag)continue;
       }
-      scr += ch;
+      result += ch;
       if(flag)break;
     }
-    return scr;
+    return result;
   }
 
   protected void draw() {
