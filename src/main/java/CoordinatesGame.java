@@ -77,7 +77,7 @@ public class CoordinatesGame extends Applet implements ActionListener, ItemListe
             System.exit( 1 );
 
         String showPTypesParam = getParameter( messages[11] );
-        if ( showPTypesParam != null && (new Boolean(showPTypesParam.trim())).booleanValue() ) {
+        if ( showPTypesParam != null && Boolean.parseBoolean(showPTypesParam.trim()) ) {
             for ( int i = 0; i < ParamUtil.paramNames.length; i++ ) {
                 System.out.println( ParamUtil.paramNames[i] + messages[14] + getParameter( ParamUtil.paramNames[i] ) );
                 if ( roundCount != 0 ) {
@@ -88,7 +88,7 @@ public class CoordinatesGame extends Applet implements ActionListener, ItemListe
         }
         
         String useTrackerParam = getParameter( ParamUtil.paramNames[5] );
-        if ( useTrackerParam != null && (new Boolean(useTrackerParam)).booleanValue() ) {
+        if ( useTrackerParam != null && Boolean.parseBoolean(useTrackerParam) ) {
             tracker = new Tracker( getParameter(ParamUtil.paramNames[2]), Integer.parseInt(getParameter(ParamUtil.paramNames[3])),
                                    getParameter(ParamUtil.paramNames[4]), Integer.parseInt(getParameter(ParamUtil.paramNames[1])),
                                    Integer.parseInt( getParameter(ParamUtil.paramNames[0]) ) );

@@ -453,7 +453,7 @@ public class TallyFrame extends Frame implements ActionListener {
 			add(LABEL_TABLE[6], totalPanel);
 		}
 
-		return (rowCount += 2); // can't forget the panel and the label
+		return (rowCount + 2); // can't forget the panel and the label
 	}
 
 	/**************** PROCESS ACTIONS ****************************************************************/
